@@ -42,8 +42,8 @@ public class Helper extends Actor
         
     private int phrase = 0;
     /**
-     * The empty Text is never added to a world, so it only starts the first phrase if isFinished
-     * is already true for a new Text.
+     * The empty Text is never added to a world; it counts as finished, so the first act starts the
+     * first phrase.
      */
     private Text disp = new Text(); //create an empty text instance to get the ball rolling
     

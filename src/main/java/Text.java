@@ -21,6 +21,7 @@ public class Text extends Actor
     public Text()
     {
         getImage().clear();
+        finished = true; //an empty text has nothing to show, so it is finished at once
     }
     
     protected void addedToWorld(World w)

@@ -39,4 +39,30 @@ class JobsTest
         assertNull(oldest.getWorld());
         assertEquals(120, p.all(drop.class).size());
     }
+
+    @Test
+    void tutorialShowsItsTextsOneAfterAnother()
+    {
+        Play p = new Play();
+        p.startGame();
+        assertEquals(1, p.world.getOverlay().getCurrentLevel());
+        p.frames(2);
+        Text first = p.one(Text.class);
+        assertEquals(200, first.getX());
+        assertEquals(250, first.getY());
+        int faint = p.ink(200, 250, 300, 75);
+        p.frames(10);
+        assertTrue(p.ink(200, 250, 300, 75) > faint);
+        // A click before the text has shown for 65 frames is ignored.
+        p.click(450, 470);
+        p.frames(60);
+        assertSame(first, p.one(Text.class));
+        assertEquals(255, p.ink(200, 250, 300, 75));
+        p.click(450, 470);
+        p.frames(60);
+        Text second = p.one(Text.class);
+        assertNotSame(first, second);
+        assertEquals(205, second.getX());
+        assertEquals(144, second.getY());
+    }
 }

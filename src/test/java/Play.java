@@ -1,3 +1,4 @@
+import greenfoot.GreenfootImage;
 import greenfoot.Runner;
 
 import java.util.List;
@@ -12,6 +13,33 @@ class Play
     {
         for (int i = 0; i < n; i++)
             run.frame();
+    }
+
+    /** Press, then release a frame later. */
+    void click(int x, int y)
+    {
+        run.press(x, y);
+        frames(1);
+        run.release(x, y);
+        frames(1);
+    }
+
+    /** The start button, then the slide into level 1. */
+    void startGame()
+    {
+        click(261, 360);
+        frames(30);
+    }
+
+    /** The most opaque pixel drawn on the overlay in a box from (x, y - 12). */
+    int ink(int x, int y, int w, int h)
+    {
+        GreenfootImage over = world.getOverlay().getImage();
+        int most = 0;
+        for (int i = x; i < Math.min(500, x + w); i++)
+            for (int j = Math.max(0, y - 12); j < Math.min(500, y - 12 + h); j++)
+                most = Math.max(most, over.getColorAt(i, j).getAlpha());
+        return most;
     }
 
     <T> List<T> all(Class<T> c) { return world.getObjects(c); }
