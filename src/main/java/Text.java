@@ -56,7 +56,7 @@ public class Text extends Actor
             over.drawString(text[x], getX()+delta + 1,getY()+x*15 );
         }
         
-        // Steps of 5 land exactly on 255 and 0, which the equality checks rely on.
+        // Steps of 5 land exactly on 255 and 0; a text faded before it faded in goes below 0.
         alpha += dir;
         counter++;
         
@@ -67,7 +67,7 @@ public class Text extends Actor
         if(Greenfoot.mousePressed(null)&&counter > 65&&!locked)
             dir = -5;
             
-        if(alpha == 0)
+        if(alpha <= 0)
         {
             getWorld().removeObject(this);
             finished = true;

@@ -65,4 +65,41 @@ class JobsTest
         assertEquals(205, second.getX());
         assertEquals(144, second.getY());
     }
+
+    @Test
+    void codesTypedOnTheTitleScreen()
+    {
+        Play p = new Play();
+        // Enter in the entry's first frame: the empty code closes it, its text fading out before
+        // it faded in.
+        p.run.press(257, 440);
+        p.frames(1);
+        p.run.release(257, 440);
+        p.type("enter");
+        p.frames(5);
+        assertTrue(p.all(codes.class).isEmpty());
+        assertTrue(p.all(Text.class).isEmpty());
+        p.click(257, 440);
+        codes entry = p.one(codes.class);
+        p.type("a", "space", "x", "backspace");
+        assertEquals("a ", entry.text);
+        assertEquals(250 - 6, entry.display.getX());
+        assertEquals(480, entry.display.getY());
+        String cursor = entry.add[0];
+        p.frames(10);
+        assertNotEquals(cursor, entry.add[0]);
+        // An unknown code just closes the entry.
+        p.type("enter");
+        assertTrue(p.all(codes.class).isEmpty());
+        p.enterCode("fun");
+        assertEquals(4, p.all(plate.class).size());
+        assertEquals(2, p.all(spring.class).size());
+        assertEquals(1, p.all(cannon.class).size());
+        assertEquals(1, p.all(cone.class).size());
+        assertEquals(0, p.world.getOverlay().getCurrentLevel());
+        p.enterCode("quad");
+        p.frames(30);
+        assertEquals(3, p.world.getOverlay().getCurrentLevel());
+        assertEquals(4, p.all(plate.class).size());
+    }
 }

@@ -31,6 +31,23 @@ class Play
         frames(30);
     }
 
+    /** Each key typed in a frame of its own. */
+    void type(String... keys)
+    {
+        for (String key : keys) {
+            run.type(key);
+            frames(1);
+        }
+    }
+
+    /** The code button, the word, enter. */
+    void enterCode(String word)
+    {
+        click(257, 440);
+        type(word.split(""));
+        type("enter");
+    }
+
     /** The most opaque pixel drawn on the overlay in a box from (x, y - 12). */
     int ink(int x, int y, int w, int h)
     {
