@@ -47,7 +47,8 @@ public class Display extends Actor
         //smooth counting toward the desired number
         if(desired != 0)
         {
-            // With a gap below 8, delta ends at 0, num stops moving and the loop never ends.
+            // delta starts at a power of 8, so it ends at 1 for a gap below 8 and num reaches the
+            // target.
             while(Math.abs(num-desired)<delta)
                 delta /= 8;
                 
@@ -99,6 +100,12 @@ public class Display extends Actor
     public void setDesiredNumber(int d)
     {
         desired = d;
-        delta = 81920;
+        delta = 262144;
+    }
+
+    /** The target while counting, otherwise the number shown. */
+    public int getDesiredNumber()
+    {
+        return desired != 0 ? desired : num;
     }
 }

@@ -63,7 +63,7 @@ public class miniMenu extends Actor
     }
     public int getScore()
     {
-        return scoreC.getNum();
+        return scoreC.getDesiredNumber();
     }
     public int getBonus()
     {

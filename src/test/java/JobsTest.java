@@ -45,7 +45,7 @@ class JobsTest
     {
         Play p = new Play();
         p.startGame();
-        assertEquals(1, p.world.getOverlay().getCurrentLevel());
+        assertEquals(1, p.level());
         p.frames(2);
         Text first = p.one(Text.class);
         assertEquals(200, first.getX());
@@ -96,10 +96,46 @@ class JobsTest
         assertEquals(2, p.all(spring.class).size());
         assertEquals(1, p.all(cannon.class).size());
         assertEquals(1, p.all(cone.class).size());
-        assertEquals(0, p.world.getOverlay().getCurrentLevel());
+        assertEquals(0, p.level());
         p.enterCode("quad");
         p.frames(30);
-        assertEquals(3, p.world.getOverlay().getCurrentLevel());
+        assertEquals(3, p.level());
         assertEquals(4, p.all(plate.class).size());
+    }
+
+    @Test
+    void levelCompleteRingsUnusedObjectsAndRaisesTheScore()
+    {
+        Play p = new Play();
+        p.enterCode("learning");
+        p.frames(30);
+        assertEquals(2, p.level());
+        p.place(p.all(plate.class).get(1), 170, 330, 30);
+        int bonus = p.shown(2);
+        p.frames(1);
+        assertEquals(bonus - 25, p.shown(2));
+        Cup cup = p.one(Cup.class);
+        for (int i = 0; i < 400 && cup.isFull() == 0; i++)
+            p.frames(1);
+        assertEquals(1, cup.isFull());
+        // Bonus phase: an orange ring grows round the plate left in the column, its bonus rising.
+        p.frames(15);
+        plate unused = p.all(plate.class).get(0);
+        assertTrue(unused.isAway());
+        assertTrue(p.ink(unused.getX() - 40, unused.getY() + 12, 80, 80) > 0);
+        assertTrue(p.all(drop.class).size() > 0);
+        int left = 0;
+        while (p.level() == 2) {
+            if (p.shown(2) > 0)
+                left = p.shown(2);
+            p.frames(1);
+        }
+        assertTrue(left > bonus - 25 * 400);
+        assertEquals(4, p.all(plate.class).size());
+        assertEquals(130000 - 25, p.shown(2));
+        assertEquals(3, p.shown(0));
+        p.frames(100);
+        assertEquals(25 * 1500 + left, p.shown(1));
+        assertEquals(130000 - 25 * 101, p.shown(2));
     }
 }

@@ -48,12 +48,31 @@ class Play
         type("enter");
     }
 
+    /** Where a player's drag and turn end: moved, turned and active again. */
+    void place(BouncerActor b, int x, int y, int rotation)
+    {
+        b.setLocation(x, y);
+        b.setRotation(rotation);
+        b.setActivity(true);
+    }
+
+    /** The top bar's numbers: 0 level, 1 score, 2 bonus. */
+    int shown(int display)
+    {
+        return all(Display.class).get(display).getNum();
+    }
+
+    int level()
+    {
+        return world.getOverlay().getCurrentLevel();
+    }
+
     /** The most opaque pixel drawn on the overlay in a box from (x, y - 12). */
     int ink(int x, int y, int w, int h)
     {
         GreenfootImage over = world.getOverlay().getImage();
         int most = 0;
-        for (int i = x; i < Math.min(500, x + w); i++)
+        for (int i = Math.max(0, x); i < Math.min(500, x + w); i++)
             for (int j = Math.max(0, y - 12); j < Math.min(500, y - 12 + h); j++)
                 most = Math.max(most, over.getColorAt(i, j).getAlpha());
         return most;
