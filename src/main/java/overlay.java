@@ -133,9 +133,9 @@ public class overlay extends Actor{
      * and preserves it in a buffer, and builds, but does not display, the image of the next level
      * to load.  the bouncers and drops are frozen and any fireworks are removed */
     public void start(){
-        // After the last level the game goes back to the menu. Setting level to 0 before the
-        // branch below makes this a menu transition with no bonus phase.
-        if(currentLevel==12){
+        // Finishing the last level moves level past 12 and goes back to the menu. Setting level
+        // to 0 before the branch below makes this a menu transition with no bonus phase.
+        if(level>12){
              String[] message=new String[2];
              message[0]="You beat all the levels and cleaned all the water!  Congratulations!";
              message[1]="Your final score was: "+menu.getScore()+" !";
@@ -427,7 +427,7 @@ public class overlay extends Actor{
 
     /** advances the level that is next to go */
     public void nextLevel(){
-        // Past 12, act would index beyond codes. start wraps to 0 only when currentLevel is 12.
+        // Past 12, act would index beyond codes. start wraps to 0 once level passes 12.
         level++;
     }
 

@@ -138,4 +138,44 @@ class JobsTest
         assertEquals(25 * 1500 + left, p.shown(1));
         assertEquals(130000 - 25 * 101, p.shown(2));
     }
+
+    @Test
+    void backButtonReturnsToTheTitleEvenFromLevel12()
+    {
+        Play p = new Play();
+        p.enterCode("tubes");
+        p.frames(30);
+        assertEquals(12, p.level());
+        p.click(71, 25);
+        p.frames(30);
+        assertEquals(0, p.level());
+        assertEquals(2, p.all(Button.class).size());
+        assertTrue(p.all(BouncerActor.class).isEmpty());
+        assertTrue(p.all(Text.class).isEmpty());
+        p.frames(40);
+        assertTrue(p.all(firework.class).isEmpty());
+        assertFalse(p.all(drop.class).isEmpty());
+        p.startGame();
+        assertEquals(1, p.level());
+    }
+
+    @Test
+    void finishingLevel12CongratulatesWithFireworks()
+    {
+        Play p = new Play();
+        p.enterCode("tubes");
+        p.frames(30);
+        p.run.keyDown("1");
+        p.frames(1);
+        p.run.keyUp("1");
+        p.frames(1);
+        Text congratulations = p.one(Text.class);
+        assertEquals(20, congratulations.getY());
+        p.frames(30);
+        assertEquals(0, p.level());
+        assertEquals(2, p.all(Button.class).size());
+        p.frames(40);
+        assertEquals(1, p.all(firework.class).size());
+        assertTrue(p.all(drop.class).isEmpty());
+    }
 }
