@@ -182,10 +182,11 @@ public class overlay extends Actor{
         for(int i=0;i<drops.size();i++)
             ((drop)drops.get(i)).freeze();
         // drops is reused briefly here to remove fireworks. It is then restored to the drop list
-        // in the next statement.
+        // after the loop.
         drops=getWorld().getObjects(firework.class);
         for(int i=0;i<drops.size();i++)
             getWorld().removeObject(((firework)drops.get(i)));
+        drops=getWorld().getObjects(drop.class);
             
         boolean playSound=false;
         for(int i=0;i<bouncers.size();i++){

@@ -123,7 +123,13 @@ class JobsTest
         plate unused = p.all(plate.class).get(0);
         assertTrue(unused.isAway());
         assertTrue(p.ink(unused.getX() - 40, unused.getY() + 12, 80, 80) > 0);
-        assertTrue(p.all(drop.class).size() > 0);
+        // The level's drops stay where they were and fade out.
+        drop frozen = p.one(drop.class);
+        int x = frozen.getX(), y = frozen.getY(), fade = frozen.getImage().getTransparency();
+        p.frames(3);
+        assertTrue(frozen.getImage().getTransparency() < Math.min(fade, 150));
+        assertEquals(x, frozen.getX());
+        assertEquals(y, frozen.getY());
         int left = 0;
         while (p.level() == 2) {
             if (p.shown(2) > 0)
