@@ -4,6 +4,8 @@ import greenfoot.GreenfootImage;
 import org.junit.jupiter.api.Test;
 
 import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** One test a job of shared/jobs.md, played from the title screen. */
@@ -50,14 +52,14 @@ class JobsTest
         Text first = p.one(Text.class);
         assertEquals(200, first.getX());
         assertEquals(250, first.getY());
-        int faint = p.ink(200, 250, 300, 75);
-        p.frames(10);
-        assertTrue(p.ink(200, 250, 300, 75) > faint);
+        // It fades in: faint at first, then fully drawn.
+        assertTrue(Play.pixels(p.over(), 200, 238, 300, 75, c -> c.getAlpha() > 0) > 0);
+        assertEquals(0, Play.pixels(p.over(), 200, 238, 300, 75, c -> c.getAlpha() == 255));
         // A click before the text has shown for 65 frames is ignored.
         p.click(450, 470);
         p.frames(60);
         assertSame(first, p.one(Text.class));
-        assertEquals(255, p.ink(200, 250, 300, 75));
+        assertTrue(Play.pixels(p.over(), 200, 238, 300, 75, c -> c.getAlpha() == 255) > 0);
         p.click(450, 470);
         p.frames(60);
         Text second = p.one(Text.class);
@@ -122,7 +124,7 @@ class JobsTest
         p.frames(15);
         plate unused = p.all(plate.class).get(0);
         assertTrue(unused.isAway());
-        assertTrue(p.ink(unused.getX() - 40, unused.getY() + 12, 80, 80) > 0);
+        assertTrue(Play.pixels(p.over(), 0, unused.getY() - 40, 80, 80, new Color(255, 180, 0)::equals) > 0);
         // The level's drops stay where they were and fade out.
         drop frozen = p.one(drop.class);
         int x = frozen.getX(), y = frozen.getY(), fade = frozen.getImage().getTransparency();
@@ -183,5 +185,333 @@ class JobsTest
         p.frames(40);
         assertEquals(1, p.all(firework.class).size());
         assertTrue(p.all(drop.class).isEmpty());
+    }
+
+    @Test
+    void startButtonSlidesLevel1In()
+    {
+        Play p = new Play();
+        p.click(261, 360);
+        p.frames(10);
+        assertEquals(0, p.level());
+        assertTrue(p.all(Cup.class).isEmpty());
+        p.frames(20);
+        assertEquals(1, p.level());
+        assertEquals(1, p.all(plate.class).size());
+        assertEquals(292, p.one(Cup.class).getX());
+        assertEquals(189, p.one(Pipe.class).getX());
+        assertEquals(1, p.all(Helper.class).size());
+        assertEquals(3, p.all(Display.class).size());
+        assertEquals(71, p.one(Button.class).getX());
+        assertEquals(1, p.shown(0));
+        assertEquals(0, p.shown(1));
+        // The code word is drawn at the bottom left.
+        assertTrue(Play.pixels(p.over(), 8, 478, 40, 16, c -> c.getAlpha() > 0) > 0);
+    }
+
+    @Test
+    void pipesPourDropsThatFallBounceAndLeave()
+    {
+        Play p = new Play();
+        p.startGame();
+        int before = p.all(drop.class).size();
+        p.frames(80);
+        assertEquals(before + 10, p.all(drop.class).size());
+        drop first = p.one(drop.class);
+        assertEquals(Color.blue, first.getColor());
+        assertEquals(189, first.getX());
+        drop last = p.all(drop.class).get(p.all(drop.class).size() - 1);
+        int[] ys = p.track(last, 20);
+        assertTrue(ys[19] - ys[15] > ys[4] - ys[0]);
+        p.frames(30);
+        assertNull(first.getWorld());
+        // A floor of terrain: drops bounce off it.
+        GreenfootImage floor = new GreenfootImage(500, 500);
+        floor.setColor(Color.black);
+        floor.fillRect(0, 300, 500, 10);
+        p.world.setTerrainBuffer(floor);
+        p.frames(8);
+        drop next = p.all(drop.class).get(p.all(drop.class).size() - 1);
+        ys = p.track(next, 100);
+        int lowest = Arrays.stream(ys).max().getAsInt();
+        assertTrue(lowest < 300);
+        assertTrue(ys[99] < lowest - 5);
+    }
+
+    @Test
+    void dragMovesAnObjectWithinTheRoom() throws InterruptedException
+    {
+        Play p = new Play();
+        p.startGame();
+        plate plate = p.one(plate.class);
+        Thread.sleep(310);
+        p.run.press(20, 80);
+        p.frames(1);
+        p.run.move(200, 300);
+        p.frames(1);
+        assertEquals(200, plate.getX());
+        assertEquals(300, plate.getY());
+        assertFalse(plate.isActive());
+        p.run.move(600, 20);
+        p.frames(5);
+        assertEquals(499, plate.getX());
+        assertEquals(50, plate.getY());
+        assertTrue(plate.getImage().getTransparency() < 130);
+        p.run.release(600, 20);
+        p.frames(30);
+        assertTrue(plate.isActive());
+        assertTrue(plate.getImage().getTransparency() > 200);
+        assertEquals(499, plate.getX());
+    }
+
+    @Test
+    void ringPressTurnsTheSelectedObject() throws InterruptedException
+    {
+        Play p = new Play();
+        p.startGame();
+        plate plate = p.one(plate.class);
+        p.drag(20, 80, 200, 300);
+        Thread.sleep(310);
+        p.run.press(200, 270);
+        p.frames(1);
+        p.run.move(230, 300);
+        p.frames(1);
+        assertEquals(90, plate.getRotation());
+        p.run.move(200, 330);
+        p.frames(1);
+        assertEquals(180, plate.getRotation());
+        p.run.release(200, 330);
+        p.frames(1);
+        assertEquals(200, plate.getX());
+        assertTrue(plate.isActive());
+    }
+
+    @Test
+    void doubleClickSendsAnObjectAway() throws InterruptedException
+    {
+        Play p = new Play();
+        p.startGame();
+        plate plate = p.one(plate.class);
+        p.drag(20, 80, 200, 300);
+        assertFalse(plate.isAway());
+        p.click(200, 300);
+        assertTrue(plate.isAway());
+        assertEquals(20, plate.getX());
+        assertEquals(80, plate.getY());
+    }
+
+    @Test
+    void platesBounceDropsHarderByType()
+    {
+        int[] risen = new int[4];
+        for (int type = 0; type < 4; type++) {
+            Play p = new Play();
+            p.enterCode("quad");
+            p.frames(30);
+            p.place(p.all(plate.class).get(type), 267, 350, 0);
+            p.frames(10);
+            int[] ys = p.track(p.one(drop.class), 80);
+            int hit = 0;
+            for (int i = 0; i < ys.length; i++)
+                if (ys[i] > ys[hit])
+                    hit = i;
+            risen[type] = ys[hit] - ys[hit + 12];
+        }
+        assertTrue(risen[0] <= 1);
+        assertTrue(risen[0] < risen[1] && risen[1] < risen[2] && risen[2] < risen[3]);
+    }
+
+    @Test
+    void springThrowsBackDropsThroughItsRedSide()
+    {
+        int[][] speeds = new int[2][];
+        for (int side = 0; side < 2; side++) {
+            Play p = new Play();
+            p.enterCode("springs");
+            p.frames(30);
+            p.place(p.one(spring.class), 183, 350, 180 * side);
+            p.frames(10);
+            int[] ys = p.track(p.one(drop.class), 80);
+            int hit = 0;
+            for (int i = 0; i < ys.length; i++)
+                if (ys[i] > ys[hit])
+                    hit = i;
+            speeds[side] = new int[] {ys[hit] - ys[hit - 3], ys[hit] - ys[hit + 3]};
+        }
+        // Through the red side it leaves faster than it came; on the other it nearly stops.
+        assertTrue(speeds[0][1] > speeds[0][0]);
+        assertTrue(speeds[1][1] < 3);
+    }
+
+    @Test
+    void coneHoldsDropsAndLetsThemGoBelow()
+    {
+        Play p = new Play();
+        p.enterCode("cones");
+        p.frames(30);
+        p.place(p.one(cone.class), 310, 300, 0);
+        p.frames(10);
+        drop d = p.one(drop.class);
+        int caught = 0;
+        while (d.getWorld() != null && caught < 60) {
+            p.frames(1);
+            caught++;
+        }
+        p.frames(19);
+        assertNull(d.getWorld());
+        p.frames(1);
+        assertSame(p.world, d.getWorld());
+        assertEquals(310, d.getX());
+        assertEquals(315, d.getY());
+    }
+
+    @Test
+    void cannonFiresCaughtDropsAlongItsBarrel()
+    {
+        Play p = new Play();
+        p.enterCode("tubes");
+        p.frames(30);
+        p.place(p.one(cannon.class), 447, 150, 0);
+        p.frames(10);
+        drop d = p.one(drop.class);
+        for (int i = 0; i < 60 && d.getWorld() != null; i++)
+            p.frames(1);
+        p.frames(9);
+        assertNull(d.getWorld());
+        int[] ys = p.track(d, 2);
+        assertEquals(447, d.getX());
+        assertEquals(118, ys[0]);
+        assertEquals(110, ys[1]);
+    }
+
+    @Test
+    void cupFillsWithItsOwnColourAndDrains()
+    {
+        Play p = new Play();
+        p.startGame();
+        Cup cup = p.one(Cup.class);
+        drop red = p.pour(Color.red, 292, 385, 0, 0);
+        p.frames(25);
+        assertNull(red.getWorld());
+        assertEquals(0, bar(cup));
+        drop blue = p.pour(Color.blue, 292, 385, 0, 0);
+        p.frames(25);
+        assertNull(blue.getWorld());
+        assertEquals(1, bar(cup));
+        p.frames(60);
+        assertEquals(0, bar(cup));
+        for (int i = 0; i < 30 && cup.isFull() == 0; i++) {
+            p.pour(Color.blue, 292, 385, 0, 0);
+            p.frames(3);
+        }
+        assertEquals(23, bar(cup));
+        assertEquals(1, cup.isFull());
+    }
+
+    /** How much of the blue cup's bar is drawn. */
+    private static int bar(Cup cup)
+    {
+        return Play.pixels(cup.getImage(), 0, 18, 30, 1, Color.blue::equals);
+    }
+
+    @Test
+    void switchOpensDoorsOfItsColourForAWhile()
+    {
+        Play p = new Play();
+        p.enterCode("sewage");
+        p.frames(40);
+        Door door = p.one(Door.class);
+        drop waiting = p.pour(Color.blue, 185, 225, 0, 0);
+        p.frames(30);
+        assertEquals(5 * 47, Play.opaque(door.getImage()));
+        assertTrue(waiting.getY() < 244);
+        assertSame(p.world, waiting.getWorld());
+        p.pour(Color.blue, 365, 200, -3, 0);
+        p.frames(20);
+        assertTrue(Play.opaque(door.getImage()) < 10);
+        // The waiting drop falls through, and after 20 frames the door closes again.
+        p.frames(20);
+        assertTrue(waiting.getWorld() == null || waiting.getY() > 250);
+        assertEquals(5 * 47, Play.opaque(door.getImage()));
+    }
+
+    @Test
+    void dropThroughAHoopOpensDoorsOfItsColour()
+    {
+        Play p = new Play();
+        p.enterCode("hoops");
+        p.frames(40);
+        Door blueDoor = p.all(Door.class).get(1);
+        drop d = p.pour(Color.red, 160, 120, 0, 0);
+        p.frames(5);
+        assertEquals(5 * 44, Play.opaque(blueDoor.getImage()));
+        p.frames(40);
+        assertTrue(Play.opaque(blueDoor.getImage()) < 10);
+        assertTrue(d.getY() > 195);
+    }
+
+    @Test
+    void clickingAPipeCleansUpItsDrops()
+    {
+        Play p = new Play();
+        p.enterCode("hoops");
+        p.frames(60);
+        long red = p.all(drop.class).stream().filter(d -> d.getColor().equals(Color.red)).count();
+        p.click(92, 151);
+        p.frames(8);
+        assertTrue(p.all(drop.class).stream().noneMatch(d -> d.getColor().equals(Color.blue) && d.getLife() > 8));
+        assertTrue(p.all(drop.class).stream().filter(d -> d.getColor().equals(Color.red)).count() >= red);
+    }
+
+    @Test
+    void fireworksRiseFromAlternateCornersAndBurst()
+    {
+        Play p = new Play();
+        p.enterCode("fireworks");
+        List<firework> seen = new ArrayList<>();
+        List<Color> colours = new ArrayList<>();
+        for (int i = 0; i < 130; i++) {
+            p.frames(1);
+            for (firework f : p.all(firework.class))
+                if (!seen.contains(f)) {
+                    seen.add(f);
+                    colours.add(f.getImage().getColorAt(4, 4));
+                    assertTrue(f.getY() > 470 && (f.getX() < 30 || f.getX() > 470));
+                }
+        }
+        assertEquals(3, seen.size());
+        assertNotEquals(seen.get(0).getX() < 250, seen.get(1).getX() < 250);
+        assertNotEquals(colours.get(0), colours.get(1));
+        // The first has burst into red drops; the rain has stopped and fallen out.
+        assertNull(seen.get(0).getWorld());
+        assertTrue(p.all(drop.class).size() > 10);
+        assertTrue(p.all(drop.class).stream().allMatch(d -> d.getColor().equals(Color.red)));
+    }
+
+    @Test
+    void holdingOneFillsEveryCup()
+    {
+        Play p = new Play();
+        p.enterCode("sewage");
+        p.frames(30);
+        p.run.keyDown("1");
+        p.frames(1);
+        p.run.keyUp("1");
+        assertTrue(p.all(Cup.class).stream().allMatch(c -> c.isFull() == 1));
+        p.frames(60);
+        assertEquals(7, p.level());
+    }
+
+    @Test
+    void testerTurnsItselfPink()
+    {
+        Play p = new Play();
+        tester t = new tester();
+        p.world.addObject(t, 100, 100);
+        p.frames(1);
+        assertEquals(new Color(128, 0, 64), t.getImage().getColorAt(10, 10));
+        p.frames(1);
+        Color again = t.getImage().getColorAt(10, 10);
+        assertTrue(again.getRed() < 127 && again.getRed() > again.getBlue() && again.getGreen() == 0);
     }
 }

@@ -1,7 +1,10 @@
+import greenfoot.Actor;
 import greenfoot.GreenfootImage;
 import greenfoot.Runner;
 
+import java.awt.Color;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** A player at the game: the world the engine starts, run frame by frame with real input. */
 class Play
@@ -21,6 +24,18 @@ class Play
         run.press(x, y);
         frames(1);
         run.release(x, y);
+        frames(1);
+    }
+
+    /** A drag, 300 ms after the last click so as not to make a double click of it. */
+    void drag(int x1, int y1, int x2, int y2) throws InterruptedException
+    {
+        Thread.sleep(310);
+        run.press(x1, y1);
+        frames(1);
+        run.move(x2, y2);
+        frames(1);
+        run.release(x2, y2);
         frames(1);
     }
 
@@ -67,15 +82,44 @@ class Play
         return world.getOverlay().getCurrentLevel();
     }
 
-    /** The most opaque pixel drawn on the overlay in a box from (x, y - 12). */
-    int ink(int x, int y, int w, int h)
+    /** Drops a drop of the colour at (x, y) moving at (vx, vy), as pipes and cannons do. */
+    drop pour(Color color, int x, int y, double vx, double vy)
     {
-        GreenfootImage over = world.getOverlay().getImage();
-        int most = 0;
-        for (int i = Math.max(0, x); i < Math.min(500, x + w); i++)
-            for (int j = Math.max(0, y - 12); j < Math.min(500, y - 12 + h); j++)
-                most = Math.max(most, over.getColorAt(i, j).getAlpha());
-        return most;
+        drop d = new drop(new GreenfootImage("drop.bmp"), color, vx, vy);
+        world.addObject(d, x, y);
+        return d;
+    }
+
+    /** The actor's y in each of the next n frames. */
+    int[] track(Actor a, int n)
+    {
+        int[] ys = new int[n];
+        for (int i = 0; i < n; i++) {
+            frames(1);
+            ys[i] = a.getY();
+        }
+        return ys;
+    }
+
+    GreenfootImage over()
+    {
+        return world.getOverlay().getImage();
+    }
+
+    /** How many pixels of the image in the box match. */
+    static int pixels(GreenfootImage image, int x, int y, int w, int h, Predicate<Color> which)
+    {
+        int n = 0;
+        for (int i = Math.max(0, x); i < Math.min(image.getWidth(), x + w); i++)
+            for (int j = Math.max(0, y); j < Math.min(image.getHeight(), y + h); j++)
+                if (which.test(image.getColorAt(i, j)))
+                    n++;
+        return n;
+    }
+
+    static int opaque(GreenfootImage image)
+    {
+        return pixels(image, 0, 0, image.getWidth(), image.getHeight(), c -> c.getAlpha() > 0);
     }
 
     <T> List<T> all(Class<T> c) { return world.getObjects(c); }
