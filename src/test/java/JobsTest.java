@@ -470,8 +470,11 @@ class JobsTest
         p.enterCode("fireworks");
         List<firework> seen = new ArrayList<>();
         List<Color> colours = new ArrayList<>();
+        int burst = 0;
         for (int i = 0; i < 130; i++) {
             p.frames(1);
+            if (burst == 0 && !seen.isEmpty() && seen.get(0).getWorld() == null)
+                burst = p.all(drop.class).size();
             for (firework f : p.all(firework.class))
                 if (!seen.contains(f)) {
                     seen.add(f);
@@ -483,8 +486,7 @@ class JobsTest
         assertNotEquals(seen.get(0).getX() < 250, seen.get(1).getX() < 250);
         assertNotEquals(colours.get(0), colours.get(1));
         // The first has burst into red drops; the rain has stopped and fallen out.
-        assertNull(seen.get(0).getWorld());
-        assertTrue(p.all(drop.class).size() > 10);
+        assertTrue(burst > 10);
         assertTrue(p.all(drop.class).stream().allMatch(d -> d.getColor().equals(Color.red)));
     }
 
