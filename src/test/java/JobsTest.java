@@ -99,8 +99,7 @@ class JobsTest
         assertEquals(1, p.all(cannon.class).size());
         assertEquals(1, p.all(cone.class).size());
         assertEquals(0, p.level());
-        p.enterCode("quad");
-        p.frames(30);
+        p.goTo("quad");
         assertEquals(3, p.level());
         assertEquals(4, p.all(plate.class).size());
     }
@@ -109,8 +108,7 @@ class JobsTest
     void levelCompleteRingsUnusedObjectsAndRaisesTheScore()
     {
         Play p = new Play();
-        p.enterCode("learning");
-        p.frames(30);
+        p.goTo("learning");
         assertEquals(2, p.level());
         p.place(p.all(plate.class).get(1), 170, 330, 30);
         int bonus = p.shown(2);
@@ -151,8 +149,7 @@ class JobsTest
     void backButtonReturnsToTheTitleEvenFromLevel12()
     {
         Play p = new Play();
-        p.enterCode("tubes");
-        p.frames(30);
+        p.goTo("tubes");
         assertEquals(12, p.level());
         p.click(71, 25);
         p.frames(30);
@@ -171,8 +168,7 @@ class JobsTest
     void finishingLevel12CongratulatesWithFireworks()
     {
         Play p = new Play();
-        p.enterCode("tubes");
-        p.frames(30);
+        p.goTo("tubes");
         p.run.keyDown("1");
         p.frames(1);
         p.run.keyUp("1");
@@ -306,15 +302,11 @@ class JobsTest
         int[] risen = new int[4];
         for (int type = 0; type < 4; type++) {
             Play p = new Play();
-            p.enterCode("quad");
-            p.frames(30);
+            p.goTo("quad");
             p.place(p.all(plate.class).get(type), 267, 350, 0);
             p.frames(10);
             int[] ys = p.track(p.one(drop.class), 80);
-            int hit = 0;
-            for (int i = 0; i < ys.length; i++)
-                if (ys[i] > ys[hit])
-                    hit = i;
+            int hit = Play.lowest(ys);
             risen[type] = ys[hit] - ys[hit + 12];
         }
         assertTrue(risen[0] <= 1);
@@ -327,15 +319,11 @@ class JobsTest
         int[][] speeds = new int[2][];
         for (int side = 0; side < 2; side++) {
             Play p = new Play();
-            p.enterCode("springs");
-            p.frames(30);
+            p.goTo("springs");
             p.place(p.one(spring.class), 183, 350, 180 * side);
             p.frames(10);
             int[] ys = p.track(p.one(drop.class), 80);
-            int hit = 0;
-            for (int i = 0; i < ys.length; i++)
-                if (ys[i] > ys[hit])
-                    hit = i;
+            int hit = Play.lowest(ys);
             speeds[side] = new int[] {ys[hit] - ys[hit - 3], ys[hit] - ys[hit + 3]};
         }
         // Through the red side it leaves faster than it came; on the other it nearly stops.
@@ -347,16 +335,11 @@ class JobsTest
     void coneHoldsDropsAndLetsThemGoBelow()
     {
         Play p = new Play();
-        p.enterCode("cones");
-        p.frames(30);
+        p.goTo("cones");
         p.place(p.one(cone.class), 310, 300, 0);
         p.frames(10);
         drop d = p.one(drop.class);
-        int caught = 0;
-        while (d.getWorld() != null && caught < 60) {
-            p.frames(1);
-            caught++;
-        }
+        p.untilGone(d);
         p.frames(19);
         assertNull(d.getWorld());
         p.frames(1);
@@ -369,13 +352,11 @@ class JobsTest
     void cannonFiresCaughtDropsAlongItsBarrel()
     {
         Play p = new Play();
-        p.enterCode("tubes");
-        p.frames(30);
+        p.goTo("tubes");
         p.place(p.one(cannon.class), 447, 150, 0);
         p.frames(10);
         drop d = p.one(drop.class);
-        for (int i = 0; i < 60 && d.getWorld() != null; i++)
-            p.frames(1);
+        p.untilGone(d);
         p.frames(9);
         assertNull(d.getWorld());
         int[] ys = p.track(d, 2);
@@ -418,8 +399,8 @@ class JobsTest
     void switchOpensDoorsOfItsColourForAWhile()
     {
         Play p = new Play();
-        p.enterCode("sewage");
-        p.frames(40);
+        p.goTo("sewage");
+        p.frames(10);
         Door door = p.one(Door.class);
         drop waiting = p.pour(Color.blue, 185, 225, 0, 0);
         p.frames(30);
@@ -439,8 +420,8 @@ class JobsTest
     void dropThroughAHoopOpensDoorsOfItsColour()
     {
         Play p = new Play();
-        p.enterCode("hoops");
-        p.frames(40);
+        p.goTo("hoops");
+        p.frames(10);
         Door blueDoor = p.all(Door.class).get(1);
         drop d = p.pour(Color.red, 160, 120, 0, 0);
         p.frames(5);
@@ -494,8 +475,7 @@ class JobsTest
     void holdingOneFillsEveryCup()
     {
         Play p = new Play();
-        p.enterCode("sewage");
-        p.frames(30);
+        p.goTo("sewage");
         p.run.keyDown("1");
         p.frames(1);
         p.run.keyUp("1");

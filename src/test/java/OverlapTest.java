@@ -11,8 +11,7 @@ class OverlapTest
     void overlappingObjectsAreRingedRedAndStayInactive() throws InterruptedException
     {
         Play p = new Play();
-        p.enterCode("learning");
-        p.frames(30);
+        p.goTo("learning");
         p.drag(20, 80, 200, 300);
         p.frames(2);
         assertFalse(p.world.okObject(180, 300));

@@ -63,6 +63,30 @@ class Play
         type("enter");
     }
 
+    /** A level by its code word, slid in. */
+    void goTo(String word)
+    {
+        enterCode(word);
+        frames(30);
+    }
+
+    /** Frames until the actor leaves the world (60 at the most). */
+    void untilGone(Actor a)
+    {
+        for (int i = 0; i < 60 && a.getWorld() != null; i++)
+            frames(1);
+    }
+
+    /** The frame in which the drop was lowest. */
+    static int lowest(int[] ys)
+    {
+        int at = 0;
+        for (int i = 0; i < ys.length; i++)
+            if (ys[i] > ys[at])
+                at = i;
+        return at;
+    }
+
     /** Where a player's drag and turn end: moved, turned and active again. */
     void place(BouncerActor b, int x, int y, int rotation)
     {
