@@ -24,9 +24,9 @@ public class miniMenu extends Actor
     }
     public miniMenu(int l, int s, int b)
     {
-        levelC = new Display(1,2);
-        scoreC = new Display(0,7);
-        bonusC = new Display(0,7);
+        levelC = new Display(l,2);
+        scoreC = new Display(s,7);
+        bonusC = new Display(b,7);
     }
     
     protected void addedToWorld(World world)
@@ -45,7 +45,7 @@ public class miniMenu extends Actor
             fade();
         if(bonusC.getNum() > 0 && bonusing)
         {
-            bonusC.setNum(bonusC.getNum()-25);
+            bonusC.setNum(Math.max(0, bonusC.getNum()-25));
         }
     }
     public void setLevel(int l)
