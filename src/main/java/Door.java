@@ -55,9 +55,9 @@ public class Door extends BouncerActor
         if((dir > 0||open == 1)&&dir != speed+1)//if not fully open, or opening
         {
             if(dir == 1&&open == 1)
-                Greenfoot.playSound("open.wav");
-            if(dir == speed&&open == -1)
                 Greenfoot.playSound("close.wav");
+            if(dir == speed&&open == -1)
+                Greenfoot.playSound("open.wav");
                 
             setActivity(true); //set to a bright light to show it can be interacted with
             getImage().clear(); //clear old image
