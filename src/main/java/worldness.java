@@ -164,7 +164,7 @@ public class worldness extends World
                 // Offset between the actor's rotation and the mouse angle at the press, so turning
                 // starts from the current heading instead of snapping to the cursor.
                 prevRot = (int)(selectedActor.getRotation() - 180*Math.atan2(my-selectedActor.getY(),mx-selectedActor.getX())/Math.PI);
-                prevClick = prevRot;
+                prevClick = 180*Math.atan2(my-selectedActor.getY(),mx-selectedActor.getX())/Math.PI;
             }
         }
         if(rotating){
