@@ -181,7 +181,7 @@ public class drop extends Actor
                     bx = (BouncerActor)getOneIntersectingObject(BouncerActor.class);
                 }
                 
-                if(temp1 > 19)
+                if(bx == null)
                     return;
             }
             if(bx != null && isObject)
@@ -272,7 +272,7 @@ public class drop extends Actor
             }
             counts++;
         }
-        if(counter > 40)
+        if(counts > 39)
             getWorld().removeObject(this);
     }
     public int getCounter()
