@@ -198,7 +198,7 @@ public class worldness extends World
             for(int i = 0; i<bouncers.size();i++){
                 // If several bouncers claim the press, the last one in the list becomes the
                 // selection.
-                if (Greenfoot.mousePressed(((BouncerActor)bouncers.get(i))) && ((BouncerActor)bouncers.get(i)).isSelectable()){
+                if (Greenfoot.mousePressed(bouncers.get(i)) && ((BouncerActor)bouncers.get(i)).isSelectable()){
                     selectedActor = (BouncerActor)bouncers.get(i);
                     selected = true;
                     rotating = false;
