@@ -73,7 +73,7 @@ public class BouncerActor extends Actor
         {
             // Moves a twentieth of the remaining gap each act, e.g. from 0 to 12.75, then about
             // 24.9.
-            alpha += (255-alpha)/20; //. Make the objects fade in
+            alpha += (255-alpha)/20; //Make the objects fade in
             ((worldness)getWorld()).drawObject(getX(), getY(), mask, getRotation()); //draw the object's mask
         }
         else
@@ -86,7 +86,7 @@ public class BouncerActor extends Actor
                 getWorld().addObject(new Helper(0), 0, 0); //create a new instance of the helper
             }
             // Inactive or overlapping objects ease toward 120, about half opacity.
-            alpha += (120-alpha)/7; //. Fade the objects toward partial opacity
+            alpha += (120-alpha)/7; //Fade the objects toward partial opacity
         }
            
         //if the object is away, fade toward 70
