@@ -173,20 +173,14 @@ public class overlay extends Actor{
         preLoad(level);
         buffer=new GreenfootImage(getWorld().getBackground());
         bouncers=getWorld().getObjects(BouncerActor.class);
-        // The bouncer list is fetched a second time only to freeze each bouncer. drops is then
-        // reassigned to the real drop list, which phase 2 fades.
-        drops=getWorld().getObjects(BouncerActor.class);
-        for(int i=0;i<drops.size();i++)
-            ((BouncerActor)drops.get(i)).freeze();
+        for(int i=0;i<bouncers.size();i++)
+            ((BouncerActor)bouncers.get(i)).freeze();
         drops=getWorld().getObjects(drop.class);
         for(int i=0;i<drops.size();i++)
             ((drop)drops.get(i)).freeze();
-        // drops is reused briefly here to remove fireworks. It is then restored to the drop list
-        // after the loop.
-        drops=getWorld().getObjects(firework.class);
-        for(int i=0;i<drops.size();i++)
-            getWorld().removeObject(((firework)drops.get(i)));
-        drops=getWorld().getObjects(drop.class);
+        List fireworks=getWorld().getObjects(firework.class);
+        for(int i=0;i<fireworks.size();i++)
+            getWorld().removeObject((firework)fireworks.get(i));
             
         boolean playSound=false;
         for(int i=0;i<bouncers.size();i++){
