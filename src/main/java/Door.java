@@ -8,8 +8,8 @@ public class Door extends BouncerActor
 {
     private Color color = Color.black; //door color
     /**
-     * dir is the open step from 0 to speed+1, open is the direction for this act, and length is
-     * the door height.
+     * dir is the closing step from 0 (open) to speed+1 (shut), open is the direction for this act
+     * (-1 opens, 1 closes), and length is the door height.
      */
     private int dir = 4, open = 1, counter = 0, length, speed = 8; //variables, please make note of the number that make the width of the door vary over the course of the 
     //actor animations
@@ -52,7 +52,7 @@ public class Door extends BouncerActor
         
         // open is -1 only in an act after open() was called, so the door closes again unless
         // open() keeps being called.
-        if((dir > 0||open == 1)&&dir != speed+1)//if not fully open, or opening
+        if((dir > 0||open == 1)&&dir != speed+1)//if not fully shut, and not resting open
         {
             if(dir == 1&&open == 1)
                 Greenfoot.playSound("close.wav");
@@ -67,7 +67,7 @@ public class Door extends BouncerActor
             dir += open; //advance the animation step
         }
         
-        if(dir == 0) //if closed, then do this
+        if(dir == 0) //if fully open, then do this
         {
             setActivity(false);
             getImage().clear();
