@@ -20,8 +20,7 @@ public class cone extends BouncerActor
             if(b.getCounter() == 0)
             {
                 getWorld().addObject(b,getX(),getY()+15);
-                // Removing while indexing skips the next held drop until the following frame, when
-                // its counter passes zero and never releases it.
+                // Removing while indexing skips the next held drop, which then waits one more act.
                 drops.remove(b);
             }
         }
