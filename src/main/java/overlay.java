@@ -221,7 +221,7 @@ public class overlay extends Actor{
             getWorld().addObject(new Cup(), 292,405);
             getWorld().addObject(new Pipe(), 189,138);
             getWorld().addObject(new Helper(1), 0,0);
-            // The bonus starts each level at a fixed value. The menu presumably reduces it during
+            // The bonus starts each level at a fixed value. The menu drains it by 25 a frame during
             // play, and whatever remains is added when sliding to the next level.
             menu.setBonus(90000);
         }
