@@ -4,7 +4,10 @@ import org.junit.jupiter.api.Test;
 
 import java.awt.Color;
 
-/** Job 7 in a run of its own: its help shows only the first time objects overlap in a run. */
+/**
+ * Overlapping objects, in a run of their own: the help shows only the first time objects overlap
+ * in a run.
+ */
 class OverlapTest
 {
     @Test
