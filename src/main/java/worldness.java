@@ -163,8 +163,8 @@ public class worldness extends World
                 offR = 40 - (int)dist(mx,my,selectedActor.getX(),selectedActor.getY());
                 // Offset between the actor's rotation and the mouse angle at the press, so turning
                 // starts from the current heading instead of snapping to the cursor.
-                prevRot = (int)(selectedActor.getRotation() - 180*Math.atan2(my-selectedActor.getY(),mx-selectedActor.getX())/Math.PI);
                 prevClick = 180*Math.atan2(my-selectedActor.getY(),mx-selectedActor.getX())/Math.PI;
+                prevRot = (int)(selectedActor.getRotation() - prevClick);
             }
         }
         if(rotating){
